@@ -76,8 +76,8 @@ public class Main extends JavaPlugin{
 	
 	/**
 	 * Commands are told apart by their registered name, so "fadd" and "f" must also be declared in
-	 * plugin.yml to get here. Every path returns false, and Bukkit then also shows the usage text
-	 * from plugin.yml.
+	 * plugin.yml to get here. A handled command returns true; only /ban of an offline player
+	 * returns false, and Bukkit then also shows the usage text from plugin.yml.
 	 */
 	@SuppressWarnings("deprecation")
 	@Override
@@ -349,9 +349,7 @@ public class Main extends JavaPlugin{
 					
 					if(args.length == 0) {
 						
-						// No argument only shows the filteradd usage; on or off is needed to
-						// change the filter.
-						p.sendMessage(prefix + "§c/filteradd <Wort>");
+						p.sendMessage(prefix + "§c/filter <on|off>");
 						
 					}else if(args.length == 1) {
 						
@@ -832,7 +830,7 @@ public class Main extends JavaPlugin{
 			System.out.println(prefix + "§cDer Befehl kann nur von Spieler ausgeführt werden!");
 		}
 		
-		return false;
+		return true;
 	}
 	
 	
