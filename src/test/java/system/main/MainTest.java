@@ -28,6 +28,10 @@ public class MainTest {
 
 	private static final String NOPERM = "[System] Du hast nicht die Rechte um diesen Befehl auszuführen!";
 
+	/** What "show Alex" and "show Bob" print of players as they log in. */
+	private static final String AS_NEW = "Alex: SURVIVAL, health 20.0, food 20, inventory [], armour [AIR, AIR, AIR, AIR]\n"
+			+ "Bob: SURVIVAL, health 20.0, food 20, inventory [], armour [AIR, AIR, AIR, AIR]\n";
+
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
@@ -155,8 +159,7 @@ public class MainTest {
 		server.getPlayer("Alex").getInventory().setHelmet(new ItemStack(Material.DIAMOND_HELMET));
 		assertEquals("[Alex] [System] Das Inventar von Alex wurde geleert.\n", run("Alex /c"));
 		run("Alex /c Bob");
-		assertEquals("Alex: SURVIVAL, health 20.0, food 20, inventory [], armour [AIR, AIR, AIR, AIR]\n"
-				+ "Bob: SURVIVAL, health 20.0, food 20, inventory [], armour [AIR, AIR, AIR, AIR]\n", run("show Alex", "show Bob"));
+		assertEquals(AS_NEW, run("show Alex", "show Bob"));
 	}
 
 	@Test
@@ -182,8 +185,7 @@ public class MainTest {
 	@Test
 	public void healRestoresHealthAndFood() {
 		run("hurt Alex 5.0 3", "hurt Bob 4.0 2", "Alex /heal", "Alex /heal Bob");
-		assertEquals("Alex: SURVIVAL, health 20.0, food 20, inventory [], armour [AIR, AIR, AIR, AIR]\n"
-				+ "Bob: SURVIVAL, health 20.0, food 20, inventory [], armour [AIR, AIR, AIR, AIR]\n", run("show Alex", "show Bob"));
+		assertEquals(AS_NEW, run("show Alex", "show Bob"));
 	}
 
 	@Test
