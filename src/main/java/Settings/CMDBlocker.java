@@ -18,9 +18,9 @@ public class CMDBlocker implements Listener{
 		String cmd = e.getMessage();
 		for(String words : Main.getPlugin().getConfig().getStringList("System.BlockedCommands")){
 			// Substring match on the whole message, slash included, so a configured word anywhere
-			// blocks it unless "cmdremove" appears; each matching word sends its own notice.
+			// blocks it unless the command is /cmdremove; each matching word sends its own notice.
 			if(cmd.contains(words)){
-				if(!cmd.contains("cmdremove")){
+				if(!cmd.split(" ")[0].equalsIgnoreCase("/cmdremove")){
 				e.setCancelled(true);
 			for(Player pall : Bukkit.getOnlinePlayers()){
 				if(pall.hasPermission("system.seeblockcmd")){

@@ -4,6 +4,7 @@ import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
@@ -34,12 +35,15 @@ public class Reset implements Listener{
 				b.getTypeId() + ";" + 
 				b.getData());
 		this.current++;
+		// Cancelled and emptied by hand, so the block drops no item before it comes back.
+		e.setCancelled(true);
+		b.setType(Material.AIR);
 		// All tasks share a 60-tick delay, three seconds at 20 ticks per second, so they run in
 		// break order and currentBlock follows current.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(Main.getPlugin(), new Runnable(){
 			@Override
 			public void run() {
-				String[] array = Reset.this.broken.get(Reset.this.currentBlock).split(";");
+				String[] array = Reset.this.broken.remove(Reset.this.currentBlock).split(";");
 				int x = Integer.valueOf(array[0]);
 				int y = Integer.valueOf(array[1]);
 				int z = Integer.valueOf(array[2]);

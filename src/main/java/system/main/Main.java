@@ -403,7 +403,11 @@ public class Main extends JavaPlugin{
 					
 					// Matching is case-sensitive and remove() drops only the first match, so a
 					// word added twice needs two removals.
-					if(words.contains(args[0])) {
+					if(args.length == 0) {
+						
+						p.sendMessage(prefix + "§c/filterremove <Wort>");
+						
+					}else if(words.contains(args[0])) {
 						
 						words.remove(args[0]);
 						getConfig().set("System.Filter.Words", words);
@@ -492,7 +496,11 @@ public class Main extends JavaPlugin{
 					
 					List<String> words = getConfig().getStringList("System.BlockedCommands");
 					
-					if(words.contains(args[0])) {
+					if(args.length == 0) {
+						
+						p.sendMessage(prefix + "§c/cmdremove <Command>");
+						
+					}else if(words.contains(args[0])) {
 						
 						// Removes only the first matching entry; matching is case-sensitive.
 						words.remove(args[0]);
@@ -550,7 +558,7 @@ public class Main extends JavaPlugin{
 							
 							p.sendMessage(prefix + "§c/ban <Spieler> <Grund>");
 							
-						}else if(args.length == 2) {
+						}else if(args.length >= 2) {
 							
 							
 							Player target = Bukkit.getPlayer(args[0]);
@@ -563,6 +571,9 @@ public class Main extends JavaPlugin{
 								
 							}
 							String reason = args[1];
+							for(int i = 2; i < args.length; i++) {
+								reason += " " + args[i];
+							}
 							// The player is kicked first, then the name is appended to
 							// System.BanList and the reason is stored under
 							// System.Ban.reason.<name>.

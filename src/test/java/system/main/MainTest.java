@@ -88,6 +88,7 @@ public class MainTest {
 		ticks(1);
 		run("break Bob 2 64 1");
 		assertEquals("block 1 64 1: AIR data 0\n", run("block 1 64 1"));
+		assertTrue(run("show Bob").contains("inventory []"));
 		assertEquals("sound CHICKEN_EGG_POP at 1 64 1\n", ticks(59));
 		assertEquals("block 1 64 1: STONE data 0\nblock 2 64 1: AIR data 0\n", run("block 1 64 1", "block 2 64 1"));
 		assertEquals("sound CHICKEN_EGG_POP at 2 64 1\n", ticks(1));
@@ -142,6 +143,8 @@ public class MainTest {
 		assertTrue(config().contains("- gm\n"));
 		assertEquals("[Alex] [System] Bob hat einen unerlaubten Befehl ausgeführt.\n"
 				+ "[Alex] [System] Befehl: /gm 1\n[Alex] [System] Wort: gm\n", run("Bob /gm 1"));
+		assertTrue(run("Bob /gm 1 cmdremove").contains("Wort: gm"));
+		assertEquals("[Alex] [System] /cmdremove <Command>\n", run("Alex /cmdremove"));
 		assertEquals("[Alex] [System] Der Befehl wurde entfernt: gm\n", run("Alex /cmdremove gm"));
 		assertEquals("[Bob] " + NOPERM + "\n", run("Bob /gm 1"));
 	}
@@ -165,11 +168,11 @@ public class MainTest {
 	@Test
 	public void banSystemBansChecksAndUnbans() throws IOException {
 		run("Alex /bansystem");
-		assertEquals("Bob was kicked: Du wurdest aus diesem Grund gebannt: Griefing\n"
-				+ "[Alex] [System] Bob wurde gebannt. Grund: Griefing\n", run("Alex /ban Bob Griefing"));
-		assertTrue(config().contains("BanList:\n  - Bob\n") && config().contains("Bob: Griefing"));
-		assertEquals("Bob could not log in: Du wurdest aus diesem Grund gebannt: Griefing\n", run("join Bob"));
-		assertEquals("[Alex] [System] Name: Bob\n[Alex] [System] Grund: Griefing\n", run("Alex /checkban Bob"));
+		assertEquals("Bob was kicked: Du wurdest aus diesem Grund gebannt: Griefing at spawn\n"
+				+ "[Alex] [System] Bob wurde gebannt. Grund: Griefing at spawn\n", run("Alex /ban Bob Griefing at spawn"));
+		assertTrue(config().contains("BanList:\n  - Bob\n") && config().contains("Bob: Griefing at spawn"));
+		assertEquals("Bob could not log in: Du wurdest aus diesem Grund gebannt: Griefing at spawn\n", run("join Bob"));
+		assertEquals("[Alex] [System] Name: Bob\n[Alex] [System] Grund: Griefing at spawn\n", run("Alex /checkban Bob"));
 		run("Alex /unban Bob");
 		assertFalse(config().contains("Bob"));
 		assertEquals("[Alex] [System] Dieser Spieler ist nicht gebannt.\n", run("Alex /checkban Bob"));
@@ -223,6 +226,7 @@ public class MainTest {
 	public void filterAnswersAndLetsChatThroughWhenOff() {
 		assertEquals("[Alex] [System] /filter <on|off>\n", run("Alex /filter"));
 		assertEquals("[Alex] [System] Dieses Wort wird nicht gefiltert!\n", run("Alex /fremove bad"));
+		assertEquals("[Alex] [System] /filterremove <Wort>\n", run("Alex /fremove"));
 		run("Alex /fadd bad");
 		assertEquals("<Bob> so bad\n", run("Bob so bad"));
 		run("Alex /f on");

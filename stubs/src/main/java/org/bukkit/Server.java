@@ -150,6 +150,9 @@ public class Server {
 		case "break":
 			Block broken = block(words, 2);
 			if (!call(new BlockBreakEvent(broken, online(words[1]))).isCancelled()) {
+				if (online(words[1]).getGameMode() != GameMode.CREATIVE && broken.getType() != Material.AIR) {
+					online(words[1]).getInventory().addItem(new ItemStack(broken.getType()));
+				}
 				broken.setType(Material.AIR);
 			}
 			break;
