@@ -149,9 +149,10 @@ public class Server {
 			break;
 		case "break":
 			Block broken = block(words, 2);
-			if (!call(new BlockBreakEvent(broken, online(words[1]))).isCancelled()) {
-				if (online(words[1]).getGameMode() != GameMode.CREATIVE && broken.getType() != Material.AIR) {
-					online(words[1]).getInventory().addItem(new ItemStack(broken.getType()));
+			Player breaker = online(words[1]);
+			if (!call(new BlockBreakEvent(broken, breaker)).isCancelled()) {
+				if (breaker.getGameMode() != GameMode.CREATIVE && broken.getType() != Material.AIR) {
+					breaker.getInventory().addItem(new ItemStack(broken.getType()));
 				}
 				broken.setType(Material.AIR);
 			}
