@@ -31,7 +31,6 @@ public class Build implements Listener{
 	
 	@EventHandler
 	public void onBreak(PlayerInteractEvent e){
-		boolean inWood = false;
 		Player p = e.getPlayer();
 		Material material = p.getItemInHand().getType();
 		if(!Main.buildlist.contains(p))
@@ -47,9 +46,6 @@ public class Build implements Listener{
 					// place the held material on the clicked face if that spot is free
 					Location loc = e.getClickedBlock().getLocation().add(x, y, z);
 					if(loc.getBlock().getType() == Material.AIR){
-					if(!inWood){
-						inWood = true;
-					}
 						loc.getBlock().setType(material);
 					}
 				}
