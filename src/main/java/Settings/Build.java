@@ -30,7 +30,7 @@ public class Build implements Listener{
 	}
 	
 	@EventHandler
-	public void onBreak(PlayerInteractEvent e){
+	public void onPlaceBuild(PlayerInteractEvent e){
 		Player p = e.getPlayer();
 		Material material = p.getItemInHand().getType();
 		if(!Main.buildlist.contains(p))
