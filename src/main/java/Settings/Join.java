@@ -15,11 +15,11 @@ public class Join implements Listener{
 	public void onJoinBan(PlayerLoginEvent e){
 		if(Main.bansystem){
 		Player p = e.getPlayer();
-		List<String> words = Main.getPlugin().getConfig().getStringList("System.BanList");
+		List<String> banlist = Main.getPlugin().getConfig().getStringList("System.BanList");
 		String reason = Main.getPlugin().getConfig().getString("System.Ban.reason." + p.getName());
 		// Only an exact, case-sensitive name in System.BanList is refused; the reason is read
 		// separately from System.Ban.reason.<name>.
-		if(words.contains(p.getName())){
+		if(banlist.contains(p.getName())){
 			e.disallow(PlayerLoginEvent.Result.KICK_BANNED, "§cDu wurdest aus diesem Grund gebannt: " + reason);
 				}
 			}

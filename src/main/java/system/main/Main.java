@@ -578,9 +578,9 @@ public class Main extends JavaPlugin{
 							// System.BanList and the reason is stored under
 							// System.Ban.reason.<name>.
 							target.kickPlayer("§cDu wurdest aus diesem Grund gebannt: " + reason);
-							List<String> words = getConfig().getStringList("System.BanList");
-							words.add(target.getName());
-							getConfig().set("System.BanList", words);
+							List<String> banlist = getConfig().getStringList("System.BanList");
+							banlist.add(target.getName());
+							getConfig().set("System.BanList", banlist);
 							getConfig().set("System.Ban.reason." + target.getName(), reason);
 							saveConfig();
 							
@@ -618,9 +618,9 @@ public class Main extends JavaPlugin{
 							
 							
 							String target = args[0];
-							List<String> words = getConfig().getStringList("System.BanList");
-							words.remove(target);
-							getConfig().set("System.BanList", words);
+							List<String> banlist = getConfig().getStringList("System.BanList");
+							banlist.remove(target);
+							getConfig().set("System.BanList", banlist);
 							// Setting the path to null removes the key, so /checkban then reports
 							// the player as not banned. Names not on the list are accepted without
 							// an error.
