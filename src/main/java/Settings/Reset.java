@@ -25,7 +25,7 @@ public class Reset implements Listener{
 	public void onBreak(BlockBreakEvent e){
 		Player p = e.getPlayer();
 		Block b = e.getBlock();
-		final String n = p.getLocation().getWorld().getName();
+		final String worldName = p.getLocation().getWorld().getName();
 		if(!Main.canbreak){
 		// Stored as "x;y;z;typeId;data", for example "12;64;-3;1;0", keyed by a counter that rises
 		// once per break.
@@ -49,7 +49,7 @@ public class Reset implements Listener{
 				int z = Integer.valueOf(array[2]);
 				int id = Integer.valueOf(array[3]);
 				byte data = Byte.valueOf(array[4]);
-				Location loc = new Location(Bukkit.getWorld(n), x, y, z);
+				Location loc = new Location(Bukkit.getWorld(worldName), x, y, z);
 				loc.getBlock().setTypeId(id);
 				loc.getBlock().setData(data);
 				loc.getWorld().playSound(loc, Sound.CHICKEN_EGG_POP, 1, 1);
