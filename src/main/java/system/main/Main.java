@@ -724,7 +724,7 @@ public class Main extends JavaPlugin{
 					
 					if(args.length >= 2) {
 						
-						Player target = (Bukkit.getPlayer(args[0]));
+						Player target = Bukkit.getPlayer(args[0]);
 						if(target != null) {
 							// Words from the second argument on are joined with a space after
 							// each, e.g. "/msg Alex hi there" gives "hi there ".
